@@ -44,8 +44,12 @@ public class ActivityMainTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    static String Text(ActivityMain a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    static String Text(android.app.Activity a, int id) {
+        return Text(a.getWindow().getDecorView(), id);
+    }
+
+    static String Text(android.view.View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void Click(ActivityMain a, int id) {

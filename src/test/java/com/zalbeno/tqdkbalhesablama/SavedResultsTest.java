@@ -5,6 +5,7 @@ import static com.zalbeno.tqdkbalhesablama.ActivityMainTest.FillFirstGroup;
 import static com.zalbeno.tqdkbalhesablama.ActivityMainTest.Navigate;
 import static com.zalbeno.tqdkbalhesablama.ActivityMainTest.SharedText;
 import static com.zalbeno.tqdkbalhesablama.ActivityMainTest.Start;
+import static com.zalbeno.tqdkbalhesablama.ActivityMainTest.Text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,10 +78,6 @@ public class SavedResultsTest {
         return (ListView) a.findViewById(R.id.listInvoices);
     }
 
-    static String Text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Long-presses a row, as the list's context menu is opened, and picks an item of it. */
     static void ContextItem(ActivityInvoiceList a, int row, int item) {
         List(a).getChildAt(row).performLongClick();
@@ -147,10 +144,10 @@ public class SavedResultsTest {
         assertEquals("5", ((TextView) r.getChildAt(1)).getText().toString());
         assertEquals("1", ((TextView) r.getChildAt(2)).getText().toString());
         assertEquals("19", ((TextView) r.getChildAt(3)).getText().toString());
-        assertEquals("200", ((TextView) a.findViewById(R.id.lblTotal)).getText().toString());
-        assertEquals("204", ((TextView) a.findViewById(R.id.lblTotalWithoutMistakes)).getText().toString());
-        assertEquals("4", ((TextView) a.findViewById(R.id.lblMistakesTotal)).getText().toString());
-        assertEquals("2. qrup, " + Invoice.Get(a, 1).InvoiceDate, ((TextView) a.findViewById(R.id.lblInvoiceInfo)).getText().toString());
+        assertEquals("200", Text(a, R.id.lblTotal));
+        assertEquals("204", Text(a, R.id.lblTotalWithoutMistakes));
+        assertEquals("4", Text(a, R.id.lblMistakesTotal));
+        assertEquals("2. qrup, " + Invoice.Get(a, 1).InvoiceDate, Text(a, R.id.lblInvoiceInfo));
         assertEquals("Sınaq", a.getTitle().toString());
         ViewGroup root = (ViewGroup) a.findViewById(R.id.lblInvoiceInfo).getParent();
         root.getChildAt(root.getChildCount() - 1).performClick();
