@@ -43,7 +43,7 @@ public class DbGateway extends SQLiteOpenHelper {
     }
 
     /**
-     * Builds a new helper on every call.
+     * Builds a new helper on every call, so the caller closes the database it gets.
      */
     public static SQLiteDatabase GetWritable(Context context) {
         DbGateway db = new DbGateway(context, "database", null, 1);

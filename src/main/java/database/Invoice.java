@@ -57,9 +57,12 @@ public class Invoice implements Serializable {
                 det.setTotal(cd.getInt(cd.getColumnIndex("Total")));
                 inv.Details.add(det);
             }
+            cd.close();
         } else {
             inv = null;
         }
+        cs.close();
+        db.close();
         return inv;
     }
 
@@ -70,6 +73,7 @@ public class Invoice implements Serializable {
         SQLiteDatabase db = DbGateway.GetReadable(context);
         db.execSQL("Delete from Invoices where ID = " + id);
         db.execSQL("Delete from InvoiceDetails where InvoiceID = " + id);
+        db.close();
     }
 
     /**
@@ -79,12 +83,15 @@ public class Invoice implements Serializable {
     public void Save(Context context) {
         Calendar c = Calendar.getInstance();
         this.id = 1;
-        Cursor cs = DbGateway.GetReadable(context).rawQuery("Select MAX(ID) from Invoices", null);
+        SQLiteDatabase db = DbGateway.GetReadable(context);
+        Cursor cs = db.rawQuery("Select MAX(ID) from Invoices", null);
         if (cs.moveToNext()) {
             // MAX over an empty table still returns one row holding NULL, which is why 1 is used
             // then.
             this.id = !cs.isNull(0) ? cs.getInt(0) + 1 : 1;
         }
+        cs.close();
+        db.close();
 
         SQLiteDatabase base = DbGateway.GetWritable(context);
         ContentValues cvInvoice = new ContentValues();
@@ -108,6 +115,7 @@ public class Invoice implements Serializable {
             cv.put("Total", det.getTotal());
             base.insert("InvoiceDetails", null, cv);
         }
+        base.close();
 
     }
 

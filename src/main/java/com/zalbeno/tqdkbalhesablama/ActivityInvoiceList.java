@@ -64,6 +64,8 @@ public class ActivityInvoiceList extends ActivityBase {
             inv.GroupName = cs.getString(cs.getColumnIndex("GroupName"));
             invoices.add(inv);
         }
+        cs.close();
+        db.close();
         InvoiceListAdapter adapter = new InvoiceListAdapter(this, invoices);
         list.setAdapter(adapter);
     }

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,6 +201,9 @@ public class SavedResultsTest {
         Invoice.Remove(app, 1);
         assertEquals(3, Saved("1. qrup", "c", 3).id);
         assertNull(Invoice.Get(app, 1));
+        assertEquals(5, Invoice.Get(app, 3).Details.size());
+        // Get, Save and Remove leave no cursor or connection open.
+        assertTrue(ShadowCloseGuard.getErrors().toString(), ShadowCloseGuard.getErrors().isEmpty());
         assertEquals(10, DbRows(app, "Select * from InvoiceDetails"));
     }
 }
