@@ -177,9 +177,7 @@ public class ActivityMainTest {
     public void AboutOpensWithoutTitleBar() {
         ActivityMain a = Start();
         Navigate(a, R.id.menu_about);
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(ActivityAbout.class.getName(), intent.getComponent().getClassName());
-        ActivityAbout about = Robolectric.buildActivity(ActivityAbout.class, intent).setup().get();
+        ActivityAbout about = SavedResultsTest.Follow(a, ActivityAbout.class);
         assertNull(about.getSupportActionBar());
         TextView text = (TextView) ((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(text.getText().toString().startsWith("TQDK bal hesablama"));
