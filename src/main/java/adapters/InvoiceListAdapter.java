@@ -58,11 +58,11 @@ public class InvoiceListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call, and convertView is ignored.
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.list_layout_invoice,null);
-        ImageView img = (ImageView)view.findViewById(R.id.imgGroup);
-        TextView lblCaption=(TextView)view.findViewById(R.id.lblInvoiceCaption);
-        TextView lblDate=(TextView)view.findViewById(R.id.lblInvoiceDate);
-        TextView lblTotal=(TextView)view.findViewById(R.id.lblInvoiceTotal);
-        ImageButton btn = (ImageButton)view.findViewById(R.id.btnOpen);
+        ImageView img = view.findViewById(R.id.imgGroup);
+        TextView lblCaption=view.findViewById(R.id.lblInvoiceCaption);
+        TextView lblDate=view.findViewById(R.id.lblInvoiceDate);
+        TextView lblTotal=view.findViewById(R.id.lblInvoiceTotal);
+        ImageButton btn = view.findViewById(R.id.btnOpen);
         Invoice inv = invoices.get(position);
         // These checks are not exclusive and run in order. A group name containing several digits
         // ends with the icon of the highest one. A name with none of 1 to 4 keeps the layout's

@@ -49,31 +49,31 @@ public abstract class FragmentBase extends Fragment {
         // Every group uses this same layout, so all groups share the view ids below.
         final View view = inflater.inflate(R.layout.fragment_first_group, container, false);
 
-        lblLine1 = (TextView) view.findViewById(R.id.lblLine1Name);
-        lblLine2 = (TextView) view.findViewById(R.id.lblLine2Name);
-        lblLine3 = (TextView) view.findViewById(R.id.lblLine3Name);
-        lblLine4 = (TextView) view.findViewById(R.id.lblLine4Name);
-        lblLine5 = (TextView) view.findViewById(R.id.lblLine5Name);
+        lblLine1 = view.findViewById(R.id.lblLine1Name);
+        lblLine2 = view.findViewById(R.id.lblLine2Name);
+        lblLine3 = view.findViewById(R.id.lblLine3Name);
+        lblLine4 = view.findViewById(R.id.lblLine4Name);
+        lblLine5 = view.findViewById(R.id.lblLine5Name);
 
-        txtL1Correct = (EditText) view.findViewById(R.id.txtLine1C);
-        txtL1Wrong = (EditText) view.findViewById(R.id.txtLine1W);
-        txtL2Correct = (EditText) view.findViewById(R.id.txtLine2C);
-        txtL2Wrong = (EditText) view.findViewById(R.id.txtLine2W);
-        txtL3Correct = (EditText) view.findViewById(R.id.txtLine3C);
-        txtL3Wrong = (EditText) view.findViewById(R.id.txtLine3W);
-        txtL4Correct = (EditText) view.findViewById(R.id.txtLine4C);
-        txtL4Wrong = (EditText) view.findViewById(R.id.txtLine4W);
-        txtL5Correct = (EditText) view.findViewById(R.id.txtLine5C);
-        txtL5Wrong = (EditText) view.findViewById(R.id.txtLine5W);
+        txtL1Correct = view.findViewById(R.id.txtLine1C);
+        txtL1Wrong = view.findViewById(R.id.txtLine1W);
+        txtL2Correct = view.findViewById(R.id.txtLine2C);
+        txtL2Wrong = view.findViewById(R.id.txtLine2W);
+        txtL3Correct = view.findViewById(R.id.txtLine3C);
+        txtL3Wrong = view.findViewById(R.id.txtLine3W);
+        txtL4Correct = view.findViewById(R.id.txtLine4C);
+        txtL4Wrong = view.findViewById(R.id.txtLine4W);
+        txtL5Correct = view.findViewById(R.id.txtLine5C);
+        txtL5Wrong = view.findViewById(R.id.txtLine5W);
 
-        lblL1Result = (TextView) view.findViewById(R.id.lblLine1Result);
-        lblL2Result = (TextView) view.findViewById(R.id.lblLine2Result);
-        lblL3Result = (TextView) view.findViewById(R.id.lblLine3Result);
-        lblL4Result = (TextView) view.findViewById(R.id.lblLine4Result);
-        lblL5Result = (TextView) view.findViewById(R.id.lblLine5Result);
+        lblL1Result = view.findViewById(R.id.lblLine1Result);
+        lblL2Result = view.findViewById(R.id.lblLine2Result);
+        lblL3Result = view.findViewById(R.id.lblLine3Result);
+        lblL4Result = view.findViewById(R.id.lblLine4Result);
+        lblL5Result = view.findViewById(R.id.lblLine5Result);
 
         this.container=view;
-        tblMain = (TableLayout) view.findViewById(R.id.tblMain);
+        tblMain = view.findViewById(R.id.tblMain);
 
         SetNames();
 

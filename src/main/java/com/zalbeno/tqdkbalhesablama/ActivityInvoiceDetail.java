@@ -24,11 +24,11 @@ public class ActivityInvoiceDetail extends ActivityBase {
 
         // Any exception is swallowed, leaving the screen filled only up to the point of failure.
         try {
-            tbl = (TableLayout)findViewById(R.id.tblDetails);
-            lblTotal = (TextView)findViewById(R.id.lblTotal);
-            lblTotalWithoutMistakes= (TextView)findViewById(R.id.lblTotalWithoutMistakes);
-            lblMistakesTotal = (TextView)findViewById(R.id.lblMistakesTotal);
-            lblInfo = (TextView)findViewById(R.id.lblInvoiceInfo);
+            tbl = findViewById(R.id.tblDetails);
+            lblTotal = findViewById(R.id.lblTotal);
+            lblTotalWithoutMistakes= findViewById(R.id.lblTotalWithoutMistakes);
+            lblMistakesTotal = findViewById(R.id.lblMistakesTotal);
+            lblInfo = findViewById(R.id.lblInvoiceInfo);
             // The key must match the one used by the senders. Without the extra, nothing is filled
             // in.
             Invoice inv = (Invoice) getIntent().getSerializableExtra("Invoice");

@@ -37,7 +37,7 @@ public class ActivityInvoiceList extends ActivityBase {
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        list = (ListView)findViewById(R.id.listInvoices);
+        list = findViewById(R.id.listInvoices);
         Load();
         registerForContextMenu(list);
 

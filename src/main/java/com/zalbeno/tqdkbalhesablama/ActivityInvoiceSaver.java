@@ -14,7 +14,7 @@ public class ActivityInvoiceSaver extends ActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_saver);
-        txtCaption = (EditText)findViewById(R.id.txtInvoiceCaption);
+        txtCaption = findViewById(R.id.txtInvoiceCaption);
         setTitle("Nəticəni yadda saxla");
     }
     /**

@@ -55,13 +55,13 @@ public class ActivityMain extends ActivityBase implements NavigationView.OnNavig
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-             viewPager = (ViewPager) findViewById(R.id.pgrFragments);
-            lblTotal = (TextView) findViewById(R.id.lblTotal);
-            lblTotalWithoutMistakes = (TextView) findViewById(R.id.lblTotalWithoutMistakes);
-            lblMistakesTotal = (TextView) findViewById(R.id.lblMistakesTotal);
-            Button btn = (Button)findViewById(R.id.btnCalculate);
+             viewPager = findViewById(R.id.pgrFragments);
+            lblTotal = findViewById(R.id.lblTotal);
+            lblTotalWithoutMistakes = findViewById(R.id.lblTotalWithoutMistakes);
+            lblMistakesTotal = findViewById(R.id.lblMistakesTotal);
+            Button btn = findViewById(R.id.btnCalculate);
             btn.setOnClickListener(this);
         FragmentManager m = getSupportFragmentManager();
         // On a fresh start, each fragment gets identity 1 to 4 to match its group.
@@ -105,17 +105,17 @@ public class ActivityMain extends ActivityBase implements NavigationView.OnNavig
         // order.
         InitFragments();
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Attach the view pager to the sliding tabs
-        PagerSlidingTabStrip tabsStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        PagerSlidingTabStrip tabsStrip = findViewById(R.id.tabs);
         // The tab strip reads its tabs from the pager's adapter, so this has to follow
         // InitFragments.
         tabsStrip.setViewPager(viewPager);
@@ -172,7 +172,7 @@ public class ActivityMain extends ActivityBase implements NavigationView.OnNavig
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -196,7 +196,7 @@ public class ActivityMain extends ActivityBase implements NavigationView.OnNavig
         else if (id == R.id.menu_about) {
             startActivity(new Intent(this,ActivityAbout.class));
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

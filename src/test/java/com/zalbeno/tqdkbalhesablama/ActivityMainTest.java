@@ -186,7 +186,7 @@ public class ActivityMainTest {
     @Test
     public void BackClosesTheDrawerFirst() {
         ActivityMain a = Start();
-        DrawerLayout drawer = (DrawerLayout) a.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         a.onBackPressed();
         // Robolectric draws nothing, so the slide that drawing would advance is advanced here.

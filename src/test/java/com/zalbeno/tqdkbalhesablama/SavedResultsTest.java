@@ -76,7 +76,7 @@ public class SavedResultsTest {
     }
 
     static ListView List(ActivityInvoiceList a) {
-        return (ListView) a.findViewById(R.id.listInvoices);
+        return a.findViewById(R.id.listInvoices);
     }
 
     /** Long-presses a row, as the list's context menu is opened, and picks an item of it. */
