@@ -77,8 +77,7 @@ public class InvoiceListAdapter extends BaseAdapter {
             img.setImageResource(R.drawable.ic_four);
         lblCaption.setText(inv.Caption);
         lblDate.setText(inv.InvoiceDate);
-        String t = "" + inv.Total;
-        lblTotal.setText(t);
+        lblTotal.setText("" + inv.Total);
         // The tag carries the database id. The click then reloads the invoice through Invoice.Get
         // instead of passing the summary object held by this list.
         btn.setTag(inv.id);

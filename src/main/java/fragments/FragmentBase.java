@@ -221,8 +221,7 @@ public abstract class FragmentBase extends Fragment {
      */
     private int Parse(TextView view) {
         String text = view.getText().toString();
-        int c = (text != null && !text.isEmpty() ? Integer.parseInt(text) : 0);
-        return c;
+        return (text != null && !text.isEmpty() ? Integer.parseInt(text) : 0);
     }
 
     /**

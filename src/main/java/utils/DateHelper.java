@@ -9,7 +9,6 @@ public class DateHelper {
 		// A fresh formatter per call, as SimpleDateFormat isn't thread-safe.
 		SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm");
 
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 }

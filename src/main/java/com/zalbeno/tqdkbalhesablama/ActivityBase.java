@@ -57,9 +57,7 @@ public class ActivityBase extends AppCompatActivity {
 
         dlgAlert.setCancelable(true);
 
-        final AlertDialog alt= dlgAlert.create();
-
-        alt.show();
+        dlgAlert.create().show();
     }
     /**
      * Does nothing here. Subclasses override it to act on answers.

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.ContextMenu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -88,8 +87,7 @@ public class ActivityInvoiceList extends ActivityBase {
         if (v.getId() == R.id.listInvoices)
         {
             super.onCreateContextMenu(menu,v,menuInfo);
-            MenuInflater inf = getMenuInflater();
-            inf.inflate(R.menu.invoice_menu,menu);
+            getMenuInflater().inflate(R.menu.invoice_menu,menu);
         }
     }
 

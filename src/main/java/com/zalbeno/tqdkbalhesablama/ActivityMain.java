@@ -132,8 +132,7 @@ public class ActivityMain extends ActivityBase implements NavigationView.OnNavig
     @Override
     public void onClick(View v) {
         try {
-            FragmentBase fr = GetCurrentFragment();
-            Invoice rs = fr.GetResult();
+            Invoice rs = GetCurrentFragment().GetResult();
             if (rs != null) {
                 lblTotal.setText("" + rs.Total);
                 lblTotalWithoutMistakes.setText("" + rs.TotalWithoutMistakes);
@@ -152,15 +151,13 @@ public class ActivityMain extends ActivityBase implements NavigationView.OnNavig
     {
         // A NullPointerException while building the adapter only shows a toast and returns
         // whatever adapter was set before.
-        FragmentManager m = getSupportFragmentManager();
         try {
-        List<Fragment> fragments ;
-        fragments = new ArrayList<>();
+        List<Fragment> fragments = new ArrayList<>();
             fragments.add(f1);
             fragments.add(f2);
             fragments.add(f3);
             fragments.add(f4);
-        adapter = new MainFragmentAdapter(m,fragments);
+        adapter = new MainFragmentAdapter(getSupportFragmentManager(),fragments);
         // Bind the adapter to the view pager
         viewPager.setAdapter(adapter);
         }catch (NullPointerException ex)
