@@ -52,7 +52,7 @@ public class Invoice implements Serializable {
             while (cd.moveToNext()) {
                 InvoiceDetail det = new InvoiceDetail();
                 det.setLessonName(cd.getString(cd.getColumnIndex("LessonName")));
-                det.setCorrentCount(cd.getInt(cd.getColumnIndex("Correct")));
+                det.setCorrectCount(cd.getInt(cd.getColumnIndex("Correct")));
                 det.setWrongCount(cd.getInt(cd.getColumnIndex("Wrong")));
                 det.setTotal(cd.getInt(cd.getColumnIndex("Total")));
                 inv.Details.add(det);
@@ -110,7 +110,7 @@ public class Invoice implements Serializable {
             ContentValues cv = new ContentValues();
             cv.put("InvoiceID", this.id);
             cv.put("LessonName", det.getLessonName());
-            cv.put("Correct", det.getCorrentCount());
+            cv.put("Correct", det.getCorrectCount());
             cv.put("Wrong", det.getWrongCount());
             cv.put("Total", det.getTotal());
             base.insert("InvoiceDetails", null, cv);
@@ -126,7 +126,7 @@ public class Invoice implements Serializable {
     public void Share(Context context) {
         String shareBody = this.GroupName + "\n";
         for (InvoiceDetail det : this.Details) {
-            shareBody += det.getLessonName() + " - " + det.getCorrentCount() + " düz, " + det.getWrongCount() + " səhv. \n";
+            shareBody += det.getLessonName() + " - " + det.getCorrectCount() + " düz, " + det.getWrongCount() + " səhv. \n";
         }
         shareBody += "Mənim nəticəm: " + this.Total;
 

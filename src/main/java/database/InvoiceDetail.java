@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class InvoiceDetail implements Serializable {
 
-    private int correntCount;
+    private int correctCount;
     private String lessonName;
     private int wrongCount;
     private int total;
@@ -17,12 +17,12 @@ public class InvoiceDetail implements Serializable {
 
     }
 
-    public int getCorrentCount() {
-        return correntCount;
+    public int getCorrectCount() {
+        return correctCount;
     }
 
-    public void setCorrentCount(int correntCount) {
-        this.correntCount = correntCount;
+    public void setCorrectCount(int correctCount) {
+        this.correctCount = correctCount;
     }
 
     public String getLessonName() {

@@ -174,7 +174,7 @@ public abstract class FragmentBase extends Fragment {
 
             InvoiceDetail det1 = new InvoiceDetail();
             det1.setLessonName(lblLine1.getText().toString());
-            det1.setCorrentCount(Parse(this.txtL1Correct));
+            det1.setCorrectCount(Parse(this.txtL1Correct));
             det1.setWrongCount(Parse(this.txtL1Wrong));
             // Reads the result label that GetLineResult has just written, so the line sums above
             // must run first.
@@ -182,25 +182,25 @@ public abstract class FragmentBase extends Fragment {
 
             InvoiceDetail det2 = new InvoiceDetail();
             det2.setLessonName(lblLine2.getText().toString());
-            det2.setCorrentCount(Parse(this.txtL2Correct));
+            det2.setCorrectCount(Parse(this.txtL2Correct));
             det2.setWrongCount(Parse(this.txtL2Wrong));
             det2.setTotal(Parse(this.lblL2Result));
 
             InvoiceDetail det3 = new InvoiceDetail();
             det3.setLessonName(lblLine3.getText().toString());
-            det3.setCorrentCount(Parse(this.txtL3Correct));
+            det3.setCorrectCount(Parse(this.txtL3Correct));
             det3.setWrongCount(Parse(this.txtL3Wrong));
             det3.setTotal(Parse(this.lblL3Result));
 
             InvoiceDetail det4 = new InvoiceDetail();
             det4.setLessonName(lblLine4.getText().toString());
-            det4.setCorrentCount(Parse(this.txtL4Correct));
+            det4.setCorrectCount(Parse(this.txtL4Correct));
             det4.setWrongCount(Parse(this.txtL4Wrong));
             det4.setTotal(Parse(this.lblL4Result));
 
             InvoiceDetail det5 = new InvoiceDetail();
             det5.setLessonName(lblLine5.getText().toString());
-            det5.setCorrentCount(Parse(this.txtL5Correct));
+            det5.setCorrectCount(Parse(this.txtL5Correct));
             det5.setWrongCount(Parse(this.txtL5Wrong));
             det5.setTotal(Parse(this.lblL5Result));
 

@@ -42,7 +42,7 @@ public class ActivityInvoiceDetail extends ActivityBase {
                     TableRow r = (TableRow) tbl.getChildAt(i + 1);
                     InvoiceDetail det = inv.Details.get(i);
                     ((TextView) r.getChildAt(0)).setText(det.getLessonName());
-                    ((TextView) r.getChildAt(1)).setText("" + det.getCorrentCount());
+                    ((TextView) r.getChildAt(1)).setText("" + det.getCorrectCount());
                     ((TextView) r.getChildAt(2)).setText("" + det.getWrongCount());
                     ((TextView) r.getChildAt(3)).setText("" + det.getTotal());
                 }

@@ -52,7 +52,7 @@ public class SavedResultsTest {
         for (int i = 1; i <= 5; i++) {
             InvoiceDetail det = new InvoiceDetail();
             det.setLessonName("Fənn " + i);
-            det.setCorrentCount(i);
+            det.setCorrectCount(i);
             det.setWrongCount(1);
             det.setTotal(4 * i - 1);
             inv.Details.add(det);
@@ -108,7 +108,7 @@ public class SavedResultsTest {
         assertEquals(5, inv.Details.size());
         InvoiceDetail fizika = inv.Details.get(1);
         assertEquals("Fizika", fizika.getLessonName());
-        assertEquals(10, fizika.getCorrentCount());
+        assertEquals(10, fizika.getCorrectCount());
         assertEquals(6, fizika.getWrongCount());
         assertEquals(68, fizika.getTotal());
         assertEquals("Yadda saxlanıldı", ShadowToast.getTextOfLatestToast());
