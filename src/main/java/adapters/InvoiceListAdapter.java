@@ -31,9 +31,9 @@ public class InvoiceListAdapter extends BaseAdapter {
      */
     static LayoutInflater inflater;
 
-    public InvoiceListAdapter(Context context , List<Invoice> invoice){
+    public InvoiceListAdapter(Context context , List<Invoice> invoices){
         this.context = context;
-        this.invoices = invoice;
+        this.invoices = invoices;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

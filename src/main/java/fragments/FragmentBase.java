@@ -25,7 +25,7 @@ import utils.ColorHelper;
  */
 public abstract class FragmentBase extends Fragment {
     private int id;
-    protected View container;
+    protected View rootView;
     protected Context context;
 
     public void setIdentity(int id){
@@ -72,7 +72,7 @@ public abstract class FragmentBase extends Fragment {
         lblL4Result = view.findViewById(R.id.lblLine4Result);
         lblL5Result = view.findViewById(R.id.lblLine5Result);
 
-        this.container=view;
+        this.rootView=view;
         tblMain = view.findViewById(R.id.tblMain);
 
         SetNames();

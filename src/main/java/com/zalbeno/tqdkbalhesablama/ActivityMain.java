@@ -49,7 +49,7 @@ public class ActivityMain extends ActivityBase implements NavigationView.OnNavig
     FragmentFourthGroup f4;
     ViewPager viewPager;
     protected TextView lblTotal , lblTotalWithoutMistakes , lblMistakesTotal;
-    Settings s;
+    Settings settings;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,10 +119,10 @@ public class ActivityMain extends ActivityBase implements NavigationView.OnNavig
         // The tab strip reads its tabs from the pager's adapter, so this has to follow
         // InitFragments.
         tabsStrip.setViewPager(viewPager);
-            s = Settings.Get(this);
-            // The stored default group is a pager position from 0 to 3. The field s assigned here
-            // is also used by the settings dialog's listener.
-            viewPager.setCurrentItem(s.getDefaultGroup(), true);
+            settings = Settings.Get(this);
+            // The stored default group is a pager position from 0 to 3. The field settings assigned
+            // here is also used by the settings dialog's listener.
+            viewPager.setCurrentItem(settings.getDefaultGroup(), true);
     }
 
     /**
@@ -273,7 +273,7 @@ public class ActivityMain extends ActivityBase implements NavigationView.OnNavig
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // user checked an item
-                s.setDefaultGroup(which);
+                settings.setDefaultGroup(which);
                 dialog.dismiss();
             }
         });
